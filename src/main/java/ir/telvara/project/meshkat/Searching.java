@@ -142,9 +142,9 @@ public class Searching extends Activity {
 				String[] text = readfile(files.get(i));
 				Log.i("dsfsdf", files.get(i));
 				for (int j = 0; j < text.length; j++) {
-					// This compares against the raw field text, not searchedtext. Only the file
-					// line gets the yold/ynew replacement here.
-					if (text[j].replace(getString(R.string.yold), getString(R.string.ynew)).contains(et.getText())) {
+					// The file line gets the same yold/ynew replacement as searchedtext, so both
+					// sides compare in one form.
+					if (text[j].replace(getString(R.string.yold), getString(R.string.ynew)).contains(searchedtext)) {
 						// Each record is four '#'-separated fields. A line with fewer than four
 						// throws ArrayIndexOutOfBoundsException.
 						a1.add(text[j].split("#")[0]);

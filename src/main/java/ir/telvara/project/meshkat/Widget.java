@@ -143,9 +143,9 @@ public class Widget extends AppWidgetProvider {
 				intent11.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 				intent11.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 				intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				// With request code 0 and FLAG_UPDATE_CURRENT, every instance shares one
-				// PendingIntent, so its extras come from the last widget updated.
-				PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
+				// The widget id is the request code, so each instance keeps its own PendingIntent
+				// and opens its own record.
+				PendingIntent pendingIntent1 = PendingIntent.getActivity(context, widgetId, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				remoteViews.setOnClickPendingIntent(R.id.imageView1, pendingIntent1);
 
