@@ -1,5 +1,6 @@
 package ir.telvara.project.meshkat;
 
+import static ir.telvara.project.meshkat.Screens.fromMain;
 import static ir.telvara.project.meshkat.Screens.loaded;
 import static ir.telvara.project.meshkat.Screens.next;
 import static ir.telvara.project.meshkat.Screens.row;
@@ -17,22 +18,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentsTest {
 
-	static Activity openContents() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.button1).performClick();
-		return next(main);
-	}
-
 	@Test
 	public void browseSectionChapterTopicToText() throws Exception {
-		Activity sections = openContents();
+		Activity sections = fromMain(R.id.button1);
 		ListView list = loaded(sections);
 		assertEquals(6, list.getCount());
 		assertEquals("بخش 2", text(row(list, 1), R.id.textView1));
@@ -62,7 +56,7 @@ public class ContentsTest {
 
 	@Test
 	public void sectionFourTopicsOpenTextDirectly() throws Exception {
-		Activity sections = openContents();
+		Activity sections = fromMain(R.id.button1);
 		tap(loaded(sections), 3);
 		Activity topics = next(sections);
 		ListView list = loaded(topics);
@@ -76,7 +70,7 @@ public class ContentsTest {
 
 	@Test
 	public void textShowsEachRecordOfFourLinesAsARowOfFourColumns() throws Exception {
-		Activity sections = openContents();
+		Activity sections = fromMain(R.id.button1);
 		tap(loaded(sections), 0);
 		Activity chapters = next(sections);
 		tap(loaded(chapters), 0);

@@ -1,7 +1,7 @@
 package ir.telvara.project.meshkat;
 
 import static ir.telvara.project.meshkat.Screens.loaded;
-import static ir.telvara.project.meshkat.Screens.next;
+import static ir.telvara.project.meshkat.Screens.fromMain;
 import static ir.telvara.project.meshkat.Screens.row;
 import static ir.telvara.project.meshkat.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -40,9 +40,7 @@ public class FavouritesTest {
 	}
 
 	static ListView favourites() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.button2).performClick();
-		return loaded(next(main));
+		return loaded(fromMain(R.id.button2));
 	}
 
 	@Test

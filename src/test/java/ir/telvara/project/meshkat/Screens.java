@@ -22,6 +22,13 @@ final class Screens {
 		return StartApp.start(intent);
 	}
 
+	/** Presses a button of the main menu and starts the screen it opens. */
+	static Activity fromMain(int button) throws ClassNotFoundException {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		main.findViewById(button).performClick();
+		return next(main);
+	}
+
 	/** Runs the main looper until the list's loader has set its adapter. */
 	static ListView loaded(Activity activity) throws InterruptedException {
 		ListView list = (ListView) activity.findViewById(R.id.listView1);

@@ -1,6 +1,6 @@
 package ir.telvara.project.meshkat;
 
-import static ir.telvara.project.meshkat.Screens.next;
+import static ir.telvara.project.meshkat.Screens.fromMain;
 import static ir.telvara.project.meshkat.Screens.row;
 import static ir.telvara.project.meshkat.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -15,18 +15,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-	static Activity openSearch() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		main.findViewById(R.id.button6).performClick();
-		return next(main);
-	}
 
 	/** Types the phrase, presses the search button and waits for the results. */
 	static ListView search(Activity searching, String phrase) throws Exception {
@@ -39,7 +32,7 @@ public class SearchTest {
 
 	@Test
 	public void listsEveryRecordHoldingThePhraseInRed() throws Exception {
-		Activity searching = openSearch();
+		Activity searching = fromMain(R.id.button6);
 		ListView list = search(searching, "نص عربی");
 		assertEquals(3, list.getCount());
 		assertEquals("منبع 4-0-1-1", text(row(list, 0), R.id.textView4));
@@ -54,7 +47,7 @@ public class SearchTest {
 
 	@Test
 	public void phraseTypedWithEitherYehFindsTheSameRecords() throws Exception {
-		Activity searching = openSearch();
+		Activity searching = fromMain(R.id.button6);
 		ListView arabicYeh = search(searching, "عربي");
 		assertEquals(3, arabicYeh.getCount());
 		for (int i = 0; i < 3; i++) {
@@ -65,7 +58,7 @@ public class SearchTest {
 
 	@Test
 	public void shareAndCopyAFoundRecord() throws Exception {
-		ListView list = search(openSearch(), "1-1-1-2");
+		ListView list = search(fromMain(R.id.button6), "1-1-1-2");
 		assertEquals(1, list.getCount());
 		FavouritesTest.assertShareAndCopy(row(list, 0));
 	}
