@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,7 @@ public class FavouritesTest {
 
 	@Test
 	public void storeKeepsEachEntryUnderItsKeyAndDeletesByKey() {
-		SelectingFav store = new SelectingFav(Robolectric.buildActivity(Main.class).get());
+		SelectingFav store = new SelectingFav(RuntimeEnvironment.getApplication());
 		store.open();
 		store.createEntry("a#b#c#d", "1-2-3-1");
 		store.createEntry("a#b#c#d", "1-2-3-1");
