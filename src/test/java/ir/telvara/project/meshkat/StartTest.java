@@ -2,11 +2,10 @@ package ir.telvara.project.meshkat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartTest {
 
 	@Test
-	public void launcherSplashOpensMainAndFinishes() {
+	public void launcherSplashOpensMainAndFinishes() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("ir.telvara.project.meshkat");
 		assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
@@ -29,12 +28,11 @@ public class StartTest {
 		assertTrue(splash.findViewById(R.id.mylogo).isShown());
 
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(Main.class.getName(), next.getComponent().getClassName());
+		Activity main = Screens.next(splash);
+		assertTrue(main instanceof Main);
 		assertTrue(splash.isFinishing());
-
-		Main main = Robolectric.buildActivity(Main.class, next).setup().get();
-		assertEquals(main.getString(R.string.main_but1), ((Button) main.findViewById(R.id.button1)).getText().toString());
-		assertEquals(main.getString(R.string.main_but4), ((Button) main.findViewById(R.id.button4)).getText().toString());
+		View menu = main.getWindow().getDecorView();
+		assertEquals(main.getString(R.string.main_but1), Screens.text(menu, R.id.button1));
+		assertEquals(main.getString(R.string.main_but4), Screens.text(menu, R.id.button4));
 	}
 }
