@@ -79,8 +79,8 @@ public class Searching extends Activity {
 	}
 
 	/**
-	 * Builds the asset path list off the UI thread; the files are then read and matched in
-	 * onPostExecute, on the UI thread.
+	 * Builds the asset path list and reads and matches the files off the UI thread; onPostExecute
+	 * shows the results.
 	 */
 	public class doSearch extends AsyncTask<Void, Integer, Void> {
 		ArrayList<String> files = new ArrayList<String>();
@@ -112,28 +112,6 @@ public class Searching extends Activity {
 				}
 			}
 
-			return null;
-		}
-
-		@Override
-		protected void onPreExecute() {
-			progress_dialog = new Dialog(Searching.this);
-			progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			progress_dialog.setContentView(R.layout.dialog_loading);
-			progress_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			// The dialog cannot be cancelled; it closes only in onPostExecute, once results are
-			// shown.
-			progress_dialog.setCancelable(false);
-			TextView message = (TextView) progress_dialog.findViewById(R.id.textView1);
-			message.setTextSize(font_size);
-			message.setTypeface(font);
-			progress_dialog.show();
-
-			super.onPreExecute();
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
 			ArrayList<String> a1 = new ArrayList<String>();
 			ArrayList<String> a2 = new ArrayList<String>();
 			ArrayList<String> a3 = new ArrayList<String>();
@@ -159,6 +137,28 @@ public class Searching extends Activity {
 			t = a3.toArray(new String[a3.size()]);
 			s = a4.toArray(new String[a4.size()]);
 
+			return null;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progress_dialog = new Dialog(Searching.this);
+			progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			progress_dialog.setContentView(R.layout.dialog_loading);
+			progress_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			// The dialog cannot be cancelled; it closes only in onPostExecute, once results are
+			// shown.
+			progress_dialog.setCancelable(false);
+			TextView message = (TextView) progress_dialog.findViewById(R.id.textView1);
+			message.setTextSize(font_size);
+			message.setTypeface(font);
+			progress_dialog.show();
+
+			super.onPreExecute();
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
 			adapter = new ContentAdapter(Searching.this, R.layout.listitem_contentstext, R.id.textView1, g, h, t, s);
 			list.setAdapter(adapter);
 			progress_dialog.dismiss();

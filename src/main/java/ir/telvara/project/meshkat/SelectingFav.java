@@ -64,6 +64,7 @@ public class SelectingFav {
 			results_array.add(c.getString(iName) + "OMID" + c.getString(iIndex));
 
 		}
+		c.close();
 
 		String[] myArray = results_array.toArray(new String[results_array.size()]);
 
@@ -76,8 +77,9 @@ public class SelectingFav {
 		String[] columns = new String[] { KEY_ROWID, KEY_HADIS, KEY_INDEX };
 
 		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?", new String[] { String.valueOf(index) }, null, null, null, null);
-		// The cursor is left open.
-		if (c.getCount() == 0)
+		int count = c.getCount();
+		c.close();
+		if (count == 0)
 			return false;
 		else
 			return true;

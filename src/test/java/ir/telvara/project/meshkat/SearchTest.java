@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,19 @@ public class SearchTest {
 			assertEquals("منبع 4-0-" + (i + 1) + "-1", text(row(arabicYeh, i), R.id.textView4));
 		}
 		assertEquals(3, search(searching, "عربی").getCount());
+	}
+
+	@Test
+	public void filesAreReadWhileTheMainThreadIsFree() throws Exception {
+		Activity searching = fromMain(R.id.button6);
+		((EditText) searching.findViewById(R.id.editText1)).setText("عربی");
+		searching.findViewById(R.id.button1).performClick();
+		// The main looper is not idled here, so only a background thread can read the 268 files.
+		for (int i = 0; i < 500 && ShadowLog.getLogsForTag("dsfsdf").size() < 268; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(268, ShadowLog.getLogsForTag("dsfsdf").size());
+		assertEquals(3, Screens.loaded(searching).getCount());
 	}
 
 	@Test
