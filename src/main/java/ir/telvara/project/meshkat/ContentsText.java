@@ -201,7 +201,7 @@ public class ContentsText extends Activity {
 							+ items4[position].split("OMID")[0];
 					// API levels below 11 only have the older text ClipboardManager. Newer levels
 					// use ClipData.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 						clipboard.setText(text);
 					} else {

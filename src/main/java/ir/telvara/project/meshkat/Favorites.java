@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -145,7 +146,7 @@ public class Favorites extends Activity {
 					        +items2[position]+"\n"+items3[position]+"\n"
 							+items4[position].split("OMID")[0];
 					// Below API 11 only the text-only clipboard class exists.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) 
                         		getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(text);
@@ -200,7 +201,7 @@ public class Favorites extends Activity {
 			progress_dialog = new Dialog(Favorites.this);
 			progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progress_dialog.setContentView(R.layout.dialog_loading);
-			progress_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			progress_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// The user cannot dismiss the dialog. Only onPostExecute closes it.
 			progress_dialog.setCancelable(false);
 			TextView message = (TextView)progress_dialog.findViewById(R.id.textView1);

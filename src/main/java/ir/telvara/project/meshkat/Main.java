@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -104,7 +105,7 @@ public class Main extends Activity implements View.OnClickListener {
 		final Dialog d = new Dialog(this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.setContentView(R.layout.dialog_exit);
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		Button yesBtn = (Button)d.findViewById(R.id.button3);
 		yesBtn.setTypeface(font);
 		yesBtn.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +183,7 @@ public class Main extends Activity implements View.OnClickListener {
 			break;	
 		case R.id.button3:		
 			final Dialog dialog = new Dialog(this);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_about);
 			TextView title = (TextView)dialog.findViewById(R.id.textView1);
@@ -223,7 +224,7 @@ public class Main extends Activity implements View.OnClickListener {
 			// before starting.
 			final Intent i2 = new Intent(Intent.ACTION_VIEW);
 			final Dialog dialog_donate = new Dialog(this);
-			dialog_donate.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog_donate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog_donate.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog_donate.setContentView(R.layout.dialog_otherapp);
 			TextView txt = (TextView)dialog_donate.findViewById(R.id.textView1);

@@ -301,7 +301,7 @@ public class Searching extends Activity {
 				public void onClick(View arg0) {
 					String f = items1[position] + "\n" + items2[position] + "\n" + items3[position] + "\n" + items4[position].split("OMID")[0];
 					// Below API 11 only the android.text clipboard exists; ClipData needs API 11.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 						clipboard.setText(f);
 					} else {
