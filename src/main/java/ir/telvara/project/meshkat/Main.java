@@ -223,15 +223,15 @@ public class Main extends Activity implements View.OnClickListener {
 			// One intent is shared by the three dialog buttons. Each click overwrites its data
 			// before starting.
 			final Intent i2 = new Intent(Intent.ACTION_VIEW);
-			final Dialog dialog_donate = new Dialog(this);
-			dialog_donate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			dialog_donate.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog_donate.setContentView(R.layout.dialog_otherapp);
-			TextView txt = (TextView)dialog_donate.findViewById(R.id.textView1);
+			final Dialog dialog_otherapp = new Dialog(this);
+			dialog_otherapp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			dialog_otherapp.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog_otherapp.setContentView(R.layout.dialog_otherapp);
+			TextView txt = (TextView)dialog_otherapp.findViewById(R.id.textView1);
 			txt.setTextSize(font_size);
 			txt.setTypeface(font);
 			
-			Button btn1 = (Button)dialog_donate.findViewById(R.id.button1);
+			Button btn1 = (Button)dialog_otherapp.findViewById(R.id.button1);
 			// The dialog buttons use the user size minus 5.
 			btn1.setTextSize(font_size-5);
 			btn1.setTypeface(font);
@@ -245,7 +245,7 @@ public class Main extends Activity implements View.OnClickListener {
 				}
 			});
 			
-			Button btn2 = (Button)dialog_donate.findViewById(R.id.button2);
+			Button btn2 = (Button)dialog_otherapp.findViewById(R.id.button2);
 			btn2.setTextSize(font_size-5);
 			btn2.setTypeface(font);	
 			btn2.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class Main extends Activity implements View.OnClickListener {
 				}
 			});	
 			
-			Button btn3 = (Button)dialog_donate.findViewById(R.id.button3);
+			Button btn3 = (Button)dialog_otherapp.findViewById(R.id.button3);
 			btn3.setTextSize(font_size-5);
 			btn3.setTypeface(font);
 			btn3.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class Main extends Activity implements View.OnClickListener {
 					
 				}
 			});
-			dialog_donate.show();
+			dialog_otherapp.show();
 			break;
 		case R.id.button77:
 			Intent intent1 = new Intent(Intent.ACTION_VIEW);

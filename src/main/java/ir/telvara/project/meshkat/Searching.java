@@ -44,7 +44,7 @@ public class Searching extends Activity {
 	String searchedtext;
 	ListView list;
 	Button btn1;
-	String[] g, h, t, s;
+	String[] column1, column2, column3, column4;
 	ArrayAdapter<String> adapter;
 	SelectingFav entry;
 	SharedPreferences pref;
@@ -132,10 +132,10 @@ public class Searching extends Activity {
 					}
 				}
 			}
-			g = a1.toArray(new String[a1.size()]);
-			h = a2.toArray(new String[a2.size()]);
-			t = a3.toArray(new String[a3.size()]);
-			s = a4.toArray(new String[a4.size()]);
+			column1 = a1.toArray(new String[a1.size()]);
+			column2 = a2.toArray(new String[a2.size()]);
+			column3 = a3.toArray(new String[a3.size()]);
+			column4 = a4.toArray(new String[a4.size()]);
 
 			return null;
 		}
@@ -159,7 +159,7 @@ public class Searching extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			adapter = new ContentAdapter(Searching.this, R.layout.listitem_contentstext, R.id.textView1, g, h, t, s);
+			adapter = new ContentAdapter(Searching.this, R.layout.listitem_contentstext, R.id.textView1, column1, column2, column3, column4);
 			list.setAdapter(adapter);
 			progress_dialog.dismiss();
 			super.onPostExecute(result);
@@ -271,9 +271,9 @@ public class Searching extends Activity {
 					entry.open();
 					// If the joined record has no "OMID", split("OMID")[1] throws
 					// ArrayIndexOutOfBoundsException.
-					String h = items1[position] + "#" + items2[position] + "#" + items3[position] + "#" + items4[position];
-					Log.i("dfdsf", h.split("OMID")[1]);
-					entry.deleteEntry(h.split("OMID")[1]);
+					String line = items1[position] + "#" + items2[position] + "#" + items3[position] + "#" + items4[position];
+					Log.i("dfdsf", line.split("OMID")[1]);
+					entry.deleteEntry(line.split("OMID")[1]);
 					entry.close();
 					Toast.makeText(Searching.this, R.string.select_out, Toast.LENGTH_SHORT).show();
 					chk.setEnabled(false);
@@ -299,14 +299,14 @@ public class Searching extends Activity {
 			copy.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					String f = items1[position] + "\n" + items2[position] + "\n" + items3[position] + "\n" + items4[position].split("OMID")[0];
+					String text = items1[position] + "\n" + items2[position] + "\n" + items3[position] + "\n" + items4[position].split("OMID")[0];
 					// Below API 11 only the android.text clipboard exists; ClipData needs API 11.
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-						clipboard.setText(f);
+						clipboard.setText(text);
 					} else {
 						android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-						ClipData clip = ClipData.newPlainText("Copied Text", f);
+						ClipData clip = ClipData.newPlainText("Copied Text", text);
 						clipboard.setPrimaryClip(clip);
 					}
 					Toast.makeText(Searching.this, getString(R.string.copied), Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ public class SelectingFav {
 	private static String DATABASE_NAME = "meshkat_faves";
 	private static String DATABASE_TABLE = "omidfav";
 	private static int DATABASE_VERSION = 1;
-	private FavHelper faving;
+	private FavHelper fav_helper;
 	private Context context;
 	private SQLiteDatabase fav_database;
 
@@ -33,13 +33,13 @@ public class SelectingFav {
 	 * Call open() before any query and close() after. Each open() makes a new helper.
 	 */
 	public SelectingFav open() throws SQLException {
-		faving = new FavHelper(context);
-		fav_database = faving.getWritableDatabase();
+		fav_helper = new FavHelper(context);
+		fav_database = fav_helper.getWritableDatabase();
 		return this;
 	}
 
 	public void close() {
-		faving.close();
+		fav_helper.close();
 	}
 
 	public long createEntry(String hadis, String index) {

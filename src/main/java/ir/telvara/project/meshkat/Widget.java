@@ -135,19 +135,19 @@ public class Widget extends AppWidgetProvider {
 
 				remoteViews.setOnClickPendingIntent(R.id.lll, pendingIntent);
 
-				Intent intent11 = new Intent(context, WidgetActivity.class);
-				intent11.putExtra("a1", a1.get(rndHadis));
-				intent11.putExtra("a2", a2.get(rndHadis));
-				intent11.putExtra("a3", a3.get(rndHadis));
-				intent11.putExtra("a4", a4.get(rndHadis));
-				intent11.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-				intent11.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-				intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent activityIntent = new Intent(context, WidgetActivity.class);
+				activityIntent.putExtra("a1", a1.get(rndHadis));
+				activityIntent.putExtra("a2", a2.get(rndHadis));
+				activityIntent.putExtra("a3", a3.get(rndHadis));
+				activityIntent.putExtra("a4", a4.get(rndHadis));
+				activityIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+				activityIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
+				activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The widget id is the request code, so each instance keeps its own PendingIntent
 				// and opens its own record.
-				PendingIntent pendingIntent1 = PendingIntent.getActivity(context, widgetId, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent activityPendingIntent = PendingIntent.getActivity(context, widgetId, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-				remoteViews.setOnClickPendingIntent(R.id.imageView1, pendingIntent1);
+				remoteViews.setOnClickPendingIntent(R.id.imageView1, activityPendingIntent);
 
 				// Instruct the widget manager to update the widget
 				appWidgetManager.updateAppWidget(widgetId, remoteViews);

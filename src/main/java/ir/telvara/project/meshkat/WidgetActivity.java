@@ -21,7 +21,7 @@ public class WidgetActivity extends Activity {
 	SharedPreferences pref;
 	Typeface font1;
 	ImageView share_btn;
-	ImageView app_luncher;
+	ImageView app_launcher;
 	CheckBox fav_chk;
 
 	@Override
@@ -71,8 +71,8 @@ public class WidgetActivity extends Activity {
 			}
 		});
 
-		app_luncher = (ImageView) findViewById(R.id.imageView3);
-		app_luncher.setOnClickListener(new View.OnClickListener() {
+		app_launcher = (ImageView) findViewById(R.id.imageView3);
+		app_launcher.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Closes this screen and opens the app through Splash.
