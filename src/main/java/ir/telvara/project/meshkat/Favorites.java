@@ -220,7 +220,7 @@ public class Favorites extends Activity {
 			// Every record must split into at least four "#" fields, or this loop throws. A "#"
 			// inside a field's text would shift the later columns.
 			for(int i=0;i<text.length;i++){
-				a1.add((text[i].split("#")[0]));
+				a1.add(text[i].split("#")[0]);
 				a2.add(text[i].split("#")[1]);
 				a3.add(text[i].split("#")[2]);
 				a4.add(text[i].split("#")[3]);

@@ -202,10 +202,9 @@ public class Main extends Activity implements View.OnClickListener {
 		case R.id.button8:
 			try {
                 PackageManager m = getPackageManager();
-                String s = "ir.telvara.project.meshkat";
                 // Shares the installed APK file of this package. Any lookup or send failure is
                 // only logged, and nothing is shown to the user.
-                ApplicationInfo p = m.getApplicationInfo(s, PackageManager.GET_META_DATA);
+                ApplicationInfo p = m.getApplicationInfo("ir.telvara.project.meshkat", PackageManager.GET_META_DATA);
                 File f = new File(p.publicSourceDir);
                 // Nothing is sent when the source file is not found.
                 if (f.exists()){

@@ -172,7 +172,6 @@ public class Searching extends Activity {
 		private String[] readfile(String path) {
 			InputStream is = null;
 			StringBuilder sb = new StringBuilder();
-			String hadis[];
 			try {
 				is = getResources().getAssets().open(path);
 
@@ -201,9 +200,7 @@ public class Searching extends Activity {
 			}
 
 			// An empty or unreadable file gives [""]. That record has fewer than four fields.
-			hadis = sb.toString().split("\n");
-
-			return hadis;
+			return sb.toString().split("\n");
 		}
 
 	}

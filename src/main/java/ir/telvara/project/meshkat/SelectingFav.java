@@ -66,9 +66,7 @@ public class SelectingFav {
 		}
 		c.close();
 
-		String[] myArray = results_array.toArray(new String[results_array.size()]);
-
-		return myArray;
+		return results_array.toArray(new String[results_array.size()]);
 	}
 
 	public boolean isSelect(String index) throws SQLException {
@@ -76,7 +74,7 @@ public class SelectingFav {
 
 		String[] columns = new String[] { KEY_ROWID, KEY_HADIS, KEY_INDEX };
 
-		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?", new String[] { String.valueOf(index) }, null, null, null, null);
+		Cursor c = fav_database.query(DATABASE_TABLE, columns, KEY_INDEX + "=?", new String[] { index }, null, null, null, null);
 		int count = c.getCount();
 		c.close();
 		if (count == 0)
@@ -90,7 +88,7 @@ public class SelectingFav {
 	 * Removes every row that has this index, so duplicates all go together.
 	 */
 	public void deleteEntry(String index) throws SQLException {
-		fav_database.delete(DATABASE_TABLE, KEY_INDEX + "=?", new String[] { String.valueOf(index) });
+		fav_database.delete(DATABASE_TABLE, KEY_INDEX + "=?", new String[] { index });
 	}
 
 	private static class FavHelper extends SQLiteOpenHelper {

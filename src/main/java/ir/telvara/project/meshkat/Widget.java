@@ -32,7 +32,6 @@ public class Widget extends AppWidgetProvider {
 	private String[] readfile(String path) {
 		InputStream is = null;
 		StringBuilder sb = new StringBuilder();
-		String hadis[];
 		try {
 			is = c.getResources().getAssets().open(path);
 
@@ -58,9 +57,7 @@ public class Widget extends AppWidgetProvider {
 			}
 		}
 
-		hadis = sb.toString().split("\n");
-
-		return hadis;
+		return sb.toString().split("\n");
 	}
 
 	@Override
